@@ -29,4 +29,8 @@ public class Q implements Serializable {
 		schedule.addCronTask(hc, "0 0/1 * * * ?", null);
 	}
 
+	public static void main(String[] args) {
+		Q.getInstance().doQ();
+	}
+
 }

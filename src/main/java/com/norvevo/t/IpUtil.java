@@ -100,7 +100,7 @@ public class IpUtil {
 			return false;
 
 		}
-		Pattern pattern = Pattern.compile(".0d");
+		Pattern pattern = Pattern.compile("\\.0\\d");
 		Matcher matcher = pattern.matcher(ipAddress);
 
 		if (matcher.find()) {
@@ -212,7 +212,7 @@ public class IpUtil {
 
 		// 如果是127.X.X.X，返回false;
 
-		Pattern pattern = Pattern.compile("127.d*.d*.d*");
+		Pattern pattern = Pattern.compile("127\\.\\d*\\.\\d*\\.\\d*");
 
 		Matcher matcher = pattern.matcher(ipAddress);
 
@@ -236,7 +236,7 @@ public class IpUtil {
 
 			return false;
 
-		Pattern pattern = Pattern.compile("d*.d*.d*.d*");
+		Pattern pattern = Pattern.compile("\\d*\\.\\d*\\.\\d*\\.\\d*");
 
 		Matcher matcher = pattern.matcher(netmask);
 
@@ -535,7 +535,7 @@ public class IpUtil {
 
 			if (Character.isDigit(ch)) {
 
-				int sum = dst[cur] * 10 + (Character.digit(ch, 10) & 0xff);
+				int sum = (dst[cur] & 0xff) * 10 + (Character.digit(ch, 10) & 0xff);
 
 				if (sum > 255)
 
