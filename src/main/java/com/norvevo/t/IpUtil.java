@@ -100,7 +100,7 @@ public class IpUtil {
 			return false;
 
 		}
-		Pattern pattern = Pattern.compile("\\.0\\d");
+		Pattern pattern = Pattern.compile("(^|\\.)0\\d");
 		Matcher matcher = pattern.matcher(ipAddress);
 
 		if (matcher.find()) {
