@@ -515,7 +515,7 @@ public class IpUtil {
 
 			return null;
 
-		byte[] dst = new byte[4];
+		byte[] dst = new byte[INADDRSZ];
 
 		char[] srcb = src.toCharArray();
 
