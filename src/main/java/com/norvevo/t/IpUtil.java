@@ -80,7 +80,7 @@ public class IpUtil {
 
 	public static Vector<String> parseSubnetwork(String subnetIP, String netMask) {
 
-		Vector<String> result = new Vector();
+		Vector<String> result = new Vector<String>();
 
 		String[] ips = WatchUtil.getIPList(subnetIP, netMask);
 
