@@ -192,9 +192,7 @@ public class IpUtil {
 
 		for (int i = 0; i <= length; i++) {
 
-			String tempip = WatchUtil.convertAddr(begin + i);
-
-			ips.add(tempip);
+			ips.add(WatchUtil.convertAddr(begin + i));
 
 		}
 
